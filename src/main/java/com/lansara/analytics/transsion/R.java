@@ -1,0 +1,5 @@
+package com.lansara.analytics.transsion;
+
+public final class R {
+    private R() {}
+}
