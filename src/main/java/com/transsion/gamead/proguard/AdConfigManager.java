@@ -194,7 +194,7 @@ public class AdConfigManager {
         if (networkType == NetworkType.NETWORK_2G && type.equals("2G")) {
             return true;
         }
-        AdLogger.error("GAD_Process", "Poor network connectivity");
+        AdLog.error("GAD_Process", "Poor network connectivity");
         return false;
     }
 
@@ -234,7 +234,7 @@ public class AdConfigManager {
             task.putStatus("start", "").report();
         }
         GameSDKUtils.LOG.i("Begin sync adconfig from net");
-        AdLogger.debug("GAD_Process", "Request sync service config. The base url = " + HostEnv.getHost());
+        AdLog.debug("GAD_Process", "Request sync service config. The base url = " + HostEnv.getHost());
         RetrofitHelper.create(AdConfigApi.class)
                 .getAdConfig(result.requestFormat)
                 .enqueue(new AdConfigCallback(task));
@@ -276,7 +276,7 @@ public class AdConfigManager {
         if (!TextUtils.isEmpty(config2)) {
             try {
                 final JSONObject jsonInfo = new JSONObject(config2);
-                AdLogger.debug("GAD_Process", "Parse ad config data = " + config2);
+                AdLog.debug("GAD_Process", "Parse ad config data = " + config2);
                 /*
                  * source : 1：hisavana 2:admob 3:topon
                  */
@@ -287,7 +287,7 @@ public class AdConfigManager {
                 // throws, leaving the earlier fields updated and the later ones at their previous
                 // values.
                 configLoaded = true;
-                AdLogger.debug("GAD_Info", "Update source type is " + sourceType);
+                AdLog.debug("GAD_Info", "Update source type is " + sourceType);
                 final int privacySwitch = jsonInfo.getInt("privacySwitch");
                 EncryptedSpUtil.getSecuritySp().edit().putInt("privacy_switch", privacySwitch).commit();
                 adSource = jsonInfo.getString(KEY_AD_SOURCE);
@@ -317,7 +317,7 @@ public class AdConfigManager {
                 e.printStackTrace();
             }
         } else {
-            AdLogger.debug("GAD_Info", "Load config in local.");
+            AdLog.debug("GAD_Info", "Load config in local.");
             configLoaded = true;
         }
 

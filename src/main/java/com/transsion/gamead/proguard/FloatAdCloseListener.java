@@ -10,7 +10,7 @@ class FloatAdCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AdLogger.debug("GAD_Native", "Close float ad by clicked.");
+        AdLog.debug("GAD_Native", "Close float ad by clicked.");
         // A click on the attached view closes the owning float ad, passing true.
         this.owner.closeFloatAd(true);
     }

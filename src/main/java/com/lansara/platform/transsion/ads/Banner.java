@@ -70,6 +70,7 @@ public class Banner extends BaseAdPlatform {
             View bannerContainer = decorView.findViewById(R.id.paynicorn_banner_ad_frame_id);
             if (bannerContainer == null) {
                 FrameLayout layout = new FrameLayout(ScApp.getMainActivity());
+                layout.setId(R.id.paynicorn_banner_ad_frame_id);
                 layout.setBackground(new ColorDrawable(0xFF000000));
                 FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams(
                         adWidth == FrameLayout.LayoutParams.MATCH_PARENT ? adWidth : adWidth + Utils.dip2px(ScApp.getMainActivity(), 3),

@@ -1,0 +1,5 @@
+package com.lansara.core.ads.enums;
+
+public enum EnumAdCountdownType {
+    none, normal
+}

@@ -1,0 +1,5 @@
+package com.lansara.core.ads.enums;
+
+public enum EnumAdPosition {
+    bottom, center, top
+}

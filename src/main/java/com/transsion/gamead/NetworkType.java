@@ -1,0 +1,5 @@
+package com.transsion.gamead;
+
+public enum NetworkType {
+    NETWORK_NO, NETWORK_WIFI, NETWORK_ETHERNET, NETWORK_2G, NETWORK_3G, NETWORK_4G, NETWORK_5G, NETWORK_UNKNOWN
+}

@@ -1,0 +1,7 @@
+package com.transsion.gamead.bean;
+
+public class AdInfo {
+    public String id;
+    public String adType;
+    public String downUrl;
+}

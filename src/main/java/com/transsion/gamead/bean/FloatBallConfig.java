@@ -1,0 +1,7 @@
+package com.transsion.gamead.bean;
+
+/**
+ * The float-ball settings stored under "sp.key.float_ball_config".
+ */
+public class FloatBallConfig {
+}

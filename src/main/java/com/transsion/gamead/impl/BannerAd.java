@@ -1,0 +1,7 @@
+package com.transsion.gamead.impl;
+
+/**
+ * A banner placed straight on the activity.
+ */
+public interface BannerAd {
+}

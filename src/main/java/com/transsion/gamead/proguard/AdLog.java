@@ -1,0 +1,24 @@
+package com.transsion.gamead.proguard;
+
+import android.util.Log;
+
+/**
+ * The SDK's one logger.
+ */
+public class AdLog {
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}

@@ -1,0 +1,8 @@
+package com.transsion.gamead.proguard;
+
+/**
+ * Hears each banner show.
+ */
+public interface BannerTracker {
+    void onBannerShow();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK (stubs/): an empty ad request.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    private AdRequest() { }
+
+    public static class Builder {
+        public AdRequest build() { return new AdRequest(); }
+    }
+}
