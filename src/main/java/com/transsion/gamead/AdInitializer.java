@@ -103,6 +103,8 @@ public class AdInitializer {
                 }
             });
             //if t-push module is used, need append push init code as below
+            // Queued behind configApp on the same single thread, which reads the t-push ids.
+            SingleThreadPoolUtil.execute(() -> {
             if(!TextUtils.isEmpty(GameCoreInitializer.get().tpushAppId) && !TextUtils.isEmpty(GameCoreInitializer.get().tpushAppKey))
             {
                 // Push starts only when both the t-push id and key are non-empty. The last
@@ -112,6 +114,7 @@ public class AdInitializer {
                 PushReceiver pushReceiver = new PushReceiver();
                 PushManager.getInstance().registerReceiver(init.application,pushReceiver);
             }
+            });
         }
         AdViewInitializer.init();
     }

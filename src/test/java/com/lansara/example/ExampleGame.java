@@ -5,12 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lansara.core.ScApp;
 import com.lansara.core.ads.BaseAd;
 import com.lansara.test.GameApp;
+import com.lansara.test.GameTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,26 +53,13 @@ public class ExampleGame {
             run(5);
         }
         System.out.println("[game] tap the float icon");
-        findText(player.get().getWindow().getDecorView(), "AD").performClick();
+        GameTestBase.findText(player.get().getWindow().getDecorView(), "AD").performClick();
         for (String ad : new String[]{"banner", "native", "float"}) {
             System.out.println("[game] hide " + ad);
             BaseAd.hide(ad);
             run(1);
         }
         server.stop();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Lets the SDK's threads, the server and the main thread work for a while. */

@@ -1,5 +1,6 @@
 package com.lansara.test;
 
+import com.lansara.analytics.transsion.GameAnalyticsHelper;
 import com.lansara.core.ScApp;
 
 import org.json.JSONException;
@@ -25,6 +26,7 @@ public class GameApp extends ScApp {
         super.onCreate();
         setsContext(this);
         setBuildType(buildType);
+        GameAnalyticsHelper.init(this);
         ScApp.PLATFORM = "transsion";
         try {
             ScApp.setPlatformInfo(new JSONObject(PLATFORM_INFO));

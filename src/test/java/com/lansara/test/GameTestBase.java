@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lansara.core.ScApp;
 import com.lansara.core.ads.BaseAd;
@@ -48,7 +51,7 @@ public abstract class GameTestBase {
             server = new GameServer(0);
             server.start();
         }
-        System.setProperty("gamecore.host", server.getHost());
+        startGameServerHost();
         System.clearProperty("gamecore.channel");
         controller = Robolectric.buildActivity(Activity.class).create();
         activity = controller.get();
@@ -61,10 +64,21 @@ public abstract class GameTestBase {
         GameApp.buildType = "debug";
     }
 
+    /** Points the server setting at the stand-in server. */
+    protected static void startGameServerHost() {
+        System.setProperty("gamecore.host", server.getHost());
+    }
+
+    /** The game's build type, as its Application sets it at start. */
+    protected static void setBuildType(String buildType) {
+        GameApp.buildType = buildType;
+        RuntimeEnvironment.getApplication().onCreate();
+    }
+
     /** Starts the SDK as the game does, then lets the player activity come to the front. */
     protected void startSdk() {
         BaseAd.init(RuntimeEnvironment.getApplication());
-        controller.start().resume();
+        controller.start().resume().visible();
         waitUntil(() -> getStatic("com.transsion.gamead.proguard.AdMobManager", "instance", "initialized")
                 && getStatic("com.transsion.gamead.proguard.AdConfigManager", "configLoaded"));
     }
@@ -91,12 +105,26 @@ public abstract class GameTestBase {
         }
     }
 
+    /** The first TextView under view that shows text. */
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     protected static List<String> logs(String tag) {
         return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
     }
 
     /** The SDK keeps its state in statics; each test starts as a fresh process would. */
-    private static void resetSdk() throws Exception {
+    protected static void resetSdk() throws Exception {
         setStatic("com.transsion.gamead.AdInitializer", "instance", null);
         setStatic("com.transsion.gamead.AdCache", "interstitialAd", null);
         setStatic("com.transsion.gamead.AdCache", "rewardAd", null);
@@ -112,8 +140,13 @@ public abstract class GameTestBase {
         setStatic("com.transsion.gamead.proguard.AdConfigManager", "versionList", "");
         setStatic("com.transsion.gamead.proguard.BaseAnalyticsEvent", "appKey", "");
         setStatic("com.lansara.platform.transsion.ads.Interstitial", "lastShowTime", 0L);
+        Object adMob = field("com.transsion.gamead.proguard.AdMobManager", "instance").get(null);
+        Field initialized = adMob.getClass().getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(adMob, false);
         ((Map<?, ?>) field("com.lansara.core.ads.BaseAd", "ads").get(null)).clear();
         ((List<?>) field("com.transsion.gamead.proguard.AdConfigManager", "preloadImages").get(null)).clear();
+        ((List<?>) field("com.transsion.gamecore.track.TrackerHelper", "observers").get(null)).clear();
         ((List<?>) field("com.transsion.gamead.proguard.AdConfigManager", "preloadVideos").get(null)).clear();
     }
 
