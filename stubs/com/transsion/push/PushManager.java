@@ -9,7 +9,6 @@ import android.util.Log;
 
 public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
-    private boolean started;
 
     public static PushManager getInstance() {
         return INSTANCE;
@@ -17,7 +16,6 @@ public class PushManager {
 
     public void init(Context context, String appId, String appKey, boolean debug) {
         Log.i("PushManager", "init appId=" + appId + " debug=" + debug);
-        started = true;
     }
 
     public void registerReceiver(Context context, BroadcastReceiver receiver) {

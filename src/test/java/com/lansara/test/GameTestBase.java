@@ -62,6 +62,14 @@ public abstract class GameTestBase {
     @After
     public void stopGame() {
         GameApp.buildType = "debug";
+        // A config request still in flight would land in the next test.
+        waitUntil(() -> {
+            try {
+                return field("com.transsion.gamead.proguard.AdConfigManager", "requestState").getInt(null) != 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** Points the server setting at the stand-in server. */

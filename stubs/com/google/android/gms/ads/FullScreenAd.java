@@ -8,11 +8,8 @@ import java.util.function.Supplier;
 public abstract class FullScreenAd {
     static final String DOMAIN = "com.google.android.gms.ads";
 
-    protected final String adUnitId;
     private FullScreenContentCallback callback;
     private boolean shown;
-
-    protected FullScreenAd(String adUnitId) { this.adUnitId = adUnitId; }
 
     static void post(Runnable r) { new Handler(Looper.getMainLooper()).post(r); }
 

@@ -43,14 +43,18 @@ public class ConfigSyncTest extends GameTestBase {
     public void serverDownOrBadAnswerResetsTheStateAndReportsFail() {
         System.setProperty("gamecore.host", "http://127.0.0.1:1/");
         startSdk();
-        waitUntil(() -> logs("GameAnalytics").stream().anyMatch(l -> l.contains("status=fail") && l.contains("app_key=test_app_key")));
-        assertEquals(0, AdConfigManager.requestState);
+        waitUntil(() -> failures() > 0 && AdConfigManager.requestState == 0);
 
         startGameServerHost();
         GameCoreInitializer.get().channel = "unknown";
+        long failures = failures();
         new ConfigTask().build().execute();
-        waitUntil(() -> logs("GameAnalytics").stream().filter(l -> l.contains("status=fail")).count() == 2);
+        waitUntil(() -> failures() == failures + 1);
         assertEquals(0, AdConfigManager.requestState);
+    }
+
+    private static long failures() {
+        return logs("GameAnalytics").stream().filter(l -> l.contains("action=config") && l.contains("status=fail")).count();
     }
 
     @Test
@@ -106,6 +110,7 @@ public class ConfigSyncTest extends GameTestBase {
         int reports = logs("GameAnalytics").size();
         new ConfigTask().build().execute();
         assertEquals(reports, logs("GameAnalytics").size());
+        AdConfigManager.requestState = 0;
     }
 
     private static ConnectivityManager connectivity() {

@@ -8,10 +8,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenAd;
 
 public class AppOpenAd extends FullScreenAd {
-    private AppOpenAd(String adUnitId) { super(adUnitId); }
-
     public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback callback) {
-        loadAd(adUnitId, callback, () -> new AppOpenAd(adUnitId));
+        loadAd(adUnitId, callback, AppOpenAd::new);
     }
 
     public void show(Activity activity) { present(null); }

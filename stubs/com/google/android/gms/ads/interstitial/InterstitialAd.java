@@ -7,12 +7,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenAd;
 
 public class InterstitialAd extends FullScreenAd {
-    private InterstitialAd(String adUnitId) { super(adUnitId); }
-
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        loadAd(adUnitId, callback, () -> new InterstitialAd(adUnitId));
+        loadAd(adUnitId, callback, InterstitialAd::new);
     }
 
-    public String getAdUnitId() { return adUnitId; }
     public void show(Activity activity) { present(null); }
 }

@@ -15,13 +15,9 @@ public class RewardedAd extends FullScreenAd {
         public int getAmount() { return 1; }
     };
 
-    private RewardedAd(String adUnitId) { super(adUnitId); }
-
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
-        loadAd(adUnitId, callback, () -> new RewardedAd(adUnitId));
+        loadAd(adUnitId, callback, RewardedAd::new);
     }
-
-    public String getAdUnitId() { return adUnitId; }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
         present(() -> {
