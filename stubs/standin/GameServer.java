@@ -64,13 +64,26 @@ public class GameServer {
             for (JsonElement e : entries) {
                 JsonObject entry = e.getAsJsonObject();
                 if (same(entry, req, "app_key") && (!matchChannel || same(entry, req, "channel"))) {
-                    send(ex, 200, entry.get("body").toString());
+                    JsonObject body = entry.getAsJsonObject("body").deepCopy();
+                    if (req.has("offset") && req.has("size")) {
+                        page(body.getAsJsonArray("list"), req.get("offset").getAsInt(), req.get("size").getAsInt());
+                    }
+                    send(ex, 200, body.toString());
                     return;
                 }
             }
             send(ex, 404, "{}");
         } finally {
             ex.close();
+        }
+    }
+
+    /** Keeps the size entries from offset on. */
+    private static void page(JsonArray list, int offset, int size) {
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (i < offset || i >= offset + size) {
+                list.remove(i);
+            }
         }
     }
 

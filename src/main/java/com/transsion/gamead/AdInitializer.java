@@ -37,6 +37,7 @@ import com.transsion.push.PushManager;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigInteger;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -351,7 +352,7 @@ public class AdInitializer {
                         }
                     }
                 }
-                if (TextUtils.isEmpty(GameCoreInitializer.get().appKey)) {
+                if (TextUtils.isEmpty(bannerUnitId)) {
                     Log.e("GameCore", "can not find channel data!!");
                 }
             } else {
@@ -427,6 +428,23 @@ public class AdInitializer {
         return local;
     }
 
+    /**
+     * Example: "1.9" against "1.10" gives a negative result; "1.0" against "1.0.0" gives 0.
+     */
+    static int compareVersion(String installed, String cloud)
+    {
+        String[] a = installed.split("\\."), b = cloud.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            String x = i < a.length ? a[i] : "0", y = i < b.length ? b[i] : "0";
+            int result = x.matches("\\d+") && y.matches("\\d+")
+                    ? new BigInteger(x).compareTo(new BigInteger(y)) : x.compareTo(y);
+            if (result != 0) {
+                return result;
+            }
+        }
+        return 0;
+    }
+
     private void configUpdate(String config)
     {
         if(TextUtils.isEmpty(config))
@@ -447,10 +465,8 @@ public class AdInitializer {
                     String version = channelConfig.getString("version");
                     // Only isUpdate equal to 1 forces the update; any other number does not.
                     boolean forceUpdate = channelConfig.getInt("isUpdate") == 1 ? true : false;
-                    // String.compareTo compares character by character, not numerically. An
-                    // installed "1.9" against "1.10" gives a positive result, so no dialog is
-                    // shown.
-                    if (AppUtil.getVersionName().compareTo(version) < 0) {
+                    // Compared part by part as numbers: an installed "1.9" is older than "1.10".
+                    if (compareVersion(AppUtil.getVersionName(), version) < 0) {
                         AdUpdateDialog.show(downloadUrl, version, forceUpdate);
                     }
                 }

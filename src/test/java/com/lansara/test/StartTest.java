@@ -79,6 +79,12 @@ public class StartTest extends GameTestBase {
         storeConfig("[{\"platform\":\"\",\"download\":\"https://example.com/u\",\"version\":\"1.0\",\"isUpdate\":0}]");
         startSdk();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        resetSdk();
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = "1.9";
+        storeConfig("[{\"platform\":\"\",\"download\":\"https://example.com/u\",\"version\":\"1.10\",\"isUpdate\":1}]");
+        startSdk();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
     }
 
     @Test

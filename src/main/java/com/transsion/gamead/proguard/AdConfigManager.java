@@ -305,11 +305,13 @@ public class AdConfigManager {
                     AdConfigManager.backIntercept = backIntercept;
                 }
                 final JSONArray jsonPreloadImage = jsonInfo.getJSONArray(KEY_PRELOAD_IMAGE);
+                preloadImages.clear();
                 for (int j = 0; j < jsonPreloadImage.length(); j++) {
                     preloadImages.add(jsonPreloadImage.getString(j));
                 }
 
                 final JSONArray jsonPreloadVideo = jsonInfo.getJSONArray(KEY_PRELOAD_VIDEO);
+                preloadVideos.clear();
                 for (int k = 0; k < jsonPreloadVideo.length(); k++) {
                     preloadVideos.add(jsonPreloadVideo.getString(k));
                 }

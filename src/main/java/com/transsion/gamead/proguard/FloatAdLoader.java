@@ -29,7 +29,7 @@ public class FloatAdLoader implements FloatAdProvider.FloatAdDataSource {
         GameSDKUtils.LOG.d("Float: start request float ad info." + "  appKey = " + appKey + " , offset = " + offset + " , size = " + size);
         GameCoreInitializer instance = GameCoreInitializer.get();
         String appKey = instance.appKey;
-        AdListRequest request = new AdListRequest(appKey);
+        AdListRequest request = new AdListRequest(appKey, offset, size);
         final GcmEncryptResult result = DataParse.requestFormat(request);
         RetrofitHelper.create(AdListApi.class)
         .getAdList(result.requestFormat)

@@ -14,11 +14,15 @@ import com.lansara.core.ScApp;
 import com.lansara.core.ads.BaseAd;
 import com.lansara.core.utils.Utils;
 import com.lansara.test.GameTestBase;
+import com.transsion.gamead.bean.AdInfo;
+import com.transsion.gamead.proguard.FloatAdLoader;
+import com.transsion.gamead.proguard.FloatAdProvider;
 import com.transsion.gamecore.GameCoreInitializer;
 
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -61,6 +65,16 @@ public class FloatIconTest extends GameTestBase {
         assertTrue(logs("Athena").stream().anyMatch(l -> l.contains("result_status=fail")));
         BaseAd.show("float");
         assertEquals("[float:error:-1]", events.toString());
+    }
+
+    @Test
+    public void aLaterPageAsksTheServerForThatPage() {
+        startSdk();
+        List<List<AdInfo>> pages = new ArrayList<>();
+        new FloatAdLoader(GameCoreInitializer.get().appKey, null)
+                .requestFloatAds((FloatAdProvider.FloatAdCallback) (status, list, total) -> pages.add(list), 1, 1);
+        waitUntil(() -> !pages.isEmpty());
+        assertEquals("[2]", pages.get(0).stream().map(ad -> ad.id).collect(Collectors.toList()).toString());
     }
 
     @Test
