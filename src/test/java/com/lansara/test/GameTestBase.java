@@ -62,7 +62,11 @@ public abstract class GameTestBase {
     @After
     public void stopGame() {
         GameApp.buildType = "debug";
-        // A config request still in flight would land in the next test.
+        waitForConfigRequest();
+    }
+
+    /** A config request still in flight would land in the next test, or the next start. */
+    protected static void waitForConfigRequest() {
         waitUntil(() -> {
             try {
                 return field("com.transsion.gamead.proguard.AdConfigManager", "requestState").getInt(null) != 1;

@@ -74,12 +74,14 @@ public class StartTest extends GameTestBase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertFalse(shadowOf(dialog).isCancelable());
 
+        waitForConfigRequest();
         resetSdk();
         ShadowAlertDialog.reset();
         storeConfig("[{\"platform\":\"\",\"download\":\"https://example.com/u\",\"version\":\"1.0\",\"isUpdate\":0}]");
         startSdk();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
+        waitForConfigRequest();
         resetSdk();
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = "1.9";
         storeConfig("[{\"platform\":\"\",\"download\":\"https://example.com/u\",\"version\":\"1.10\",\"isUpdate\":1}]");
