@@ -10,8 +10,10 @@ import com.transsion.gamead.impl.BannerAdView;
 import com.transsion.gamead.impl.InterstitialAd;
 import com.transsion.gamead.impl.NativeAd;
 import com.transsion.gamead.impl.RewardAd;
+import com.transsion.gamead.impl.admob.AdMobAppOpenAd;
 import com.transsion.gamead.impl.admob.AdMobBannerAd;
 import com.transsion.gamead.impl.admob.AdMobBannerLoader;
+import com.transsion.gamead.impl.admob.AdMobInterstitialAd;
 import com.transsion.gamead.impl.admob.AdMobNativeAd;
 import com.transsion.gamead.impl.admob.AdMobRewardAd;
 import com.transsion.gamead.proguard.AdConfigManager;
@@ -48,7 +50,7 @@ public class AdCache {
         if (appOpenAd == null) {
             synchronized (appOpenLock) {
                 AdConfigManager.useDefaultSourceType();
-                appOpenAd = new com.transsion.gamead.impl.admob.AdMobAppOpenAd();
+                appOpenAd = new AdMobAppOpenAd();
             }
         }
         return appOpenAd;
@@ -58,7 +60,7 @@ public class AdCache {
         if (interstitialAd == null) {
             synchronized (interstitialLock) {
                 AdConfigManager.useDefaultSourceType();
-                interstitialAd = new com.transsion.gamead.impl.admob.AdMobInterstitialAd();
+                interstitialAd = new AdMobInterstitialAd();
             }
         }
         return interstitialAd;
@@ -137,13 +139,13 @@ public class AdCache {
         BannerAd bannerAd = holder.bannerAd;
         // A null layoutParams makes this a lookup only. It returns the holder's existing ad or
         // null and never creates one.
-        boolean isBuilt = layoutParams == null;
+        boolean lookupOnly = layoutParams == null;
         if (bannerAd == null) {
             // Shares bannerLock with getBannerView.
             synchronized (bannerLock) {
                 bannerAd = holder.bannerAd;
                 if (bannerAd == null) {
-                    if (isBuilt) return null;
+                    if (lookupOnly) return null;
                     AdConfigManager.useDefaultSourceType();
                     bannerAd = new AdMobBannerAd.AdMobBannerAdBuilder(activity, layoutParams).build();
                     if (Log.isLoggable("GameBannerAd", Log.VERBOSE)) {

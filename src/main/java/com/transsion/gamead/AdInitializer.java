@@ -100,7 +100,7 @@ public class AdInitializer {
                 @Override
                 public void run() {
                     TrackerHelper.addObserver(new AdEventReporter());
-                    TrackerAccount accountTracker = TrackerHelper.getTracker(TrackerAccount.class);
+                    TrackerHelper.getTracker(TrackerAccount.class);
                 }
             });
             //if t-push module is used, need append push init code as below
@@ -160,7 +160,6 @@ public class AdInitializer {
         this.application = builder.application;
         this.debuggable = builder.debuggable;
         //step 1, setup debuggable
-        String subId = builder.subId;
         // Falls back to the shared AsyncTask pool when no executor was given.
         this.executor = (builder.executor == null ? AsyncTask.THREAD_POOL_EXECUTOR : builder.executor);
         this.totalSwitchEnabled = builder.totalSwitch;
@@ -464,7 +463,7 @@ public class AdInitializer {
                     String downloadUrl = channelConfig.getString("download");
                     String version = channelConfig.getString("version");
                     // Only isUpdate equal to 1 forces the update; any other number does not.
-                    boolean forceUpdate = channelConfig.getInt("isUpdate") == 1 ? true : false;
+                    boolean forceUpdate = channelConfig.getInt("isUpdate") == 1;
                     // Compared part by part as numbers: an installed "1.9" is older than "1.10".
                     if (compareVersion(AppUtil.getVersionName(), version) < 0) {
                         AdUpdateDialog.show(downloadUrl, version, forceUpdate);

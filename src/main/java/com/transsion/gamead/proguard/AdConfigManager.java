@@ -258,25 +258,23 @@ public class AdConfigManager {
             // 100.
             MainThreadUtil.postToMain(new ConfigDispatchRunnable(registry, 100, config));
         }
-        final String config2;
+        final String adConfig;
         synchronized (AdConfigManager.class) {
-            synchronized (AdConfigManager.class) {
-                // Storage is read only while the in-memory copy is empty, so later calls reuse the
-                // first non-empty value.
-                if (TextUtils.isEmpty(cachedAdConfig)) {
-                    cachedAdConfig = EncryptedSpUtil.getSecuritySp().getString("sp.key.adconfig", null);
-                }
-                config2 = cachedAdConfig;
+            // Storage is read only while the in-memory copy is empty, so later calls reuse the
+            // first non-empty value.
+            if (TextUtils.isEmpty(cachedAdConfig)) {
+                cachedAdConfig = EncryptedSpUtil.getSecuritySp().getString("sp.key.adconfig", null);
             }
+            adConfig = cachedAdConfig;
             // Every call queues another background sync, even when a cached config was found.
             SingleThreadPoolUtil.execute(new AdConfigSyncRunnable(task));
-            GameSDKUtils.LOG.i("Get adconfig from storage is " + config2);
+            GameSDKUtils.LOG.i("Get adconfig from storage is " + adConfig);
         }
 
-        if (!TextUtils.isEmpty(config2)) {
+        if (!TextUtils.isEmpty(adConfig)) {
             try {
-                final JSONObject jsonInfo = new JSONObject(config2);
-                AdLog.debug("GAD_Process", "Parse ad config data = " + config2);
+                final JSONObject jsonInfo = new JSONObject(adConfig);
+                AdLog.debug("GAD_Process", "Parse ad config data = " + adConfig);
                 /*
                  * source : 1：hisavana 2:admob 3:topon
                  */

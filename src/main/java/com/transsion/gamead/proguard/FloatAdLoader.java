@@ -27,9 +27,7 @@ public class FloatAdLoader implements FloatAdProvider.FloatAdDataSource {
     @Override
     public void requestFloatAds(FloatAdProvider.FloatAdListener callback, int offset, int size) {
         GameSDKUtils.LOG.d("Float: start request float ad info." + "  appKey = " + appKey + " , offset = " + offset + " , size = " + size);
-        GameCoreInitializer instance = GameCoreInitializer.get();
-        String appKey = instance.appKey;
-        AdListRequest request = new AdListRequest(appKey, offset, size);
+        AdListRequest request = new AdListRequest(GameCoreInitializer.get().appKey, offset, size);
         final GcmEncryptResult result = DataParse.requestFormat(request);
         RetrofitHelper.create(AdListApi.class)
         .getAdList(result.requestFormat)
