@@ -27,12 +27,12 @@ public class ScApp extends Application {
         enterActivityCls = cls;
     }
 
-    protected static void setBuildType(String s) {
-        BUILD_TYPE = s;
+    protected static void setBuildType(String buildType) {
+        BUILD_TYPE = buildType;
     }
 
-    public static void setLandscape(boolean b) {
-        isLandscape = b;
+    public static void setLandscape(boolean landscape) {
+        isLandscape = landscape;
     }
 
     /**

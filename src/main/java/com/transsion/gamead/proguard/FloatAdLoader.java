@@ -86,11 +86,11 @@ public class FloatAdLoader implements FloatAdProvider.FloatAdDataSource {
         }
 
         @Override
-        public void successful(boolean b, int i, Object object) {
-            FloatAdInfoResponse response = (FloatAdInfoResponse) object;
+        public void successful(boolean ok, int code, Object body) {
+            FloatAdInfoResponse response = (FloatAdInfoResponse) body;
             // Only a flagged, non-null response is kept. Otherwise end() takes the null-result
             // path.
-            if (b && response != null) {
+            if (ok && response != null) {
                 this.hasResponse = true;
                 this.response = response;
                 if (FloatAdView.DEBUG) {
@@ -101,15 +101,15 @@ public class FloatAdLoader implements FloatAdProvider.FloatAdDataSource {
         }
 
         @Override
-        public void unsuccessful(int i, String s, String s1) {
+        public void unsuccessful(int code, String message, String detail) {
             if (null != listener) {
                 // Failures report the error text with no load result.
-                final AdResult<AdLoadResult> result = new AdResult<>(false, s, null);
+                final AdResult<AdLoadResult> result = new AdResult<>(false, message, null);
                 listener.reportRequestResult(result);
             }
         }
 
-        private FloatAdInfoCallback(FloatAdProvider.FloatAdListener<AdInfo> callback, int offest, AdEventListener listener) {
+        private FloatAdInfoCallback(FloatAdProvider.FloatAdListener<AdInfo> callback, int size, AdEventListener listener) {
             this.callback = callback;
             this.listener = listener;
         }

@@ -44,8 +44,8 @@ public class Banner extends BaseAdPlatform {
         if (width != 0 && ScApp.isLandscape()) {
             if (width < 1) {
                 int[] screen = Utils.getScreenWH(ScApp.getMainActivity());
-                int real_wdith = Math.max(screen[0], screen[1]); // 横版，宽度以屏幕最大值为准
-                adWidth = (int) (real_wdith * width);
+                int real_width = Math.max(screen[0], screen[1]); // 横版，宽度以屏幕最大值为准
+                adWidth = (int) (real_width * width);
             } else {
                 adWidth = Utils.dip2px(ScApp.getMainActivity(), (float) width);
             }

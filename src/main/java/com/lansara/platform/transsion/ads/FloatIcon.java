@@ -133,9 +133,9 @@ public class FloatIcon extends BaseAdPlatform {
         if (x != 0) {
             double xx = Math.abs(x);
             if (xx >= 1) {
-                int draw_x_dp = Utils.dip2px(ScApp.getMainActivity(), (float) xx);
-                if (draw_x_dp < w) {
-                    calc_x = draw_x_dp * (x > 0 ? 1 : -1);
+                int draw_x_px = Utils.dip2px(ScApp.getMainActivity(), (float) xx);
+                if (draw_x_px < w) {
+                    calc_x = draw_x_px * (x > 0 ? 1 : -1);
                 } else {
                     Log.e(TAG, "marginLeft is too large, more than screen width. so set it to 0");
                 }
@@ -149,9 +149,9 @@ public class FloatIcon extends BaseAdPlatform {
         if (y != 0) {
             double yy = Math.abs(y);
             if (yy >= 1) {
-                int draw_y_dp = Utils.dip2px(ScApp.getMainActivity(), (float) yy);
-                if (draw_y_dp < h) {
-                    calc_y = draw_y_dp * (y > 0 ? 1 : -1);
+                int draw_y_px = Utils.dip2px(ScApp.getMainActivity(), (float) yy);
+                if (draw_y_px < h) {
+                    calc_y = draw_y_px * (y > 0 ? 1 : -1);
                 } else {
                     Log.e(TAG, "marginTop is too large, more than screen height. so set it to 0");
                 }

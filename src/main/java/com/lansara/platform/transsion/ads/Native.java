@@ -16,7 +16,6 @@ import com.lansara.core.utils.Utils;
 import com.transsion.gamead.AdHelper;
 import com.transsion.gamead.GameAdLoadListener;
 import com.transsion.gamead.GameAdShowListener;
-import com.transsion.gamead.GameNativeAdView;
 import com.transsion.gamead.GameNativeAdViewBinder;
 
 public class Native extends BaseAdPlatform {
@@ -48,8 +47,8 @@ public class Native extends BaseAdPlatform {
             }
 
             @Override
-            public void onAdFailedToLoad(int i, String s) {
-                Log.i(TAG, "Native onAdFailedToLoad "+i+" "+s);
+            public void onAdFailedToLoad(int errCode, String errMsg) {
+                Log.i(TAG, "Native onAdFailedToLoad "+errCode+" "+errMsg);
             }
         });
     }
@@ -96,27 +95,27 @@ public class Native extends BaseAdPlatform {
         }else{
             // Nonzero margins pick the anchor edge by sign: positive measures from left or top,
             // negative from right or bottom, and a zero axis is centered.
-            int j = 0;
+            int gravity = 0;
             if (mps[0] == 0) {
-                j = Gravity.CENTER_HORIZONTAL;
+                gravity = Gravity.CENTER_HORIZONTAL;
             } else if( mps[0]>0){ //from screen left
                 lp.leftMargin = mps[0];
-                j = Gravity.LEFT;
+                gravity = Gravity.LEFT;
             }else { //from screen right
                 lp.rightMargin = -mps[0];
-                j =Gravity.RIGHT;
+                gravity =Gravity.RIGHT;
             }
 
             if (mps[1] == 0) {
-                j |= Gravity.CENTER_VERTICAL;
+                gravity |= Gravity.CENTER_VERTICAL;
             } else if( mps[1]>=0){ //from screen top
                 lp.topMargin = mps[1];
-                j |= Gravity.TOP;
+                gravity |= Gravity.TOP;
             }else { //from screen bottom
                 lp.bottomMargin = -mps[1];
-                j |= Gravity.BOTTOM;
+                gravity |= Gravity.BOTTOM;
             }
-            lp.gravity = j;
+            lp.gravity = gravity;
         }
 
         // With a root given, inflate attaches the layout into frame and returns frame itself, so
@@ -146,9 +145,8 @@ public class Native extends BaseAdPlatform {
                     .storeId(R.id.ad_store)
                     .downloadsId(R.id.downloads)
                     .build();
-            // The inflated layout must hold a GameNativeAdView with id native_layout for this
-            // cast.
-            AdHelper.showNative((GameNativeAdView) adView.findViewById(R.id.native_layout), adViewBinder, new GameAdShowListener() {
+            // The inflated layout must hold a GameNativeAdView with id native_layout.
+            AdHelper.showNative(adView.findViewById(R.id.native_layout), adViewBinder, new GameAdShowListener() {
                 @Override
                 public void onShow() {
                     Log.i(TAG, "Native show");
@@ -156,9 +154,9 @@ public class Native extends BaseAdPlatform {
                 }
 
                 @Override
-                public void onShowFailed(int i, String s) {
-                    Log.i(TAG, "Native show fail "+i+" "+s);
-                    onUnityAdError(i);
+                public void onShowFailed(int errCode, String errMsg) {
+                    Log.i(TAG, "Native show fail "+errCode+" "+errMsg);
+                    onUnityAdError(errCode);
                 }
 
                 @Override
@@ -206,11 +204,11 @@ public class Native extends BaseAdPlatform {
         if(x!=0) {
             double dx = Math.abs(x);
             if (dx >= 1f) {
-                int i = Utils.dip2px(ScApp.getMainActivity(), (float) dx);
+                int px = Utils.dip2px(ScApp.getMainActivity(), (float) dx);
                 // A dp value that reaches the screen side in pixels becomes 0 rather than being
                 // clamped.
-                if (i < w) {
-                    x = i * (x > 0 ? 1 : -1);
+                if (px < w) {
+                    x = px * (x > 0 ? 1 : -1);
                 } else {
                     x = 0;
                     Log.e(TAG, "marginLeft is too large, more than screen width. so set it to 0");
@@ -222,9 +220,9 @@ public class Native extends BaseAdPlatform {
         if(y!=0) {
             double dy = Math.abs(y);
             if (dy >= 1f) {
-                int i = Utils.dip2px(ScApp.getMainActivity(), (float) dy);
-                if (i < h) {
-                    y = i * (y > 0 ? 1 : -1);
+                int px = Utils.dip2px(ScApp.getMainActivity(), (float) dy);
+                if (px < h) {
+                    y = px * (y > 0 ? 1 : -1);
                 } else {
                     y = 0;
                     Log.e(TAG, "marginTop is too large, more than screen height. so set it to 0");

@@ -24,8 +24,8 @@ public class Reward extends BaseAdPlatform {
         }
         AdHelper.loadReward(ScApp.getMainActivity(), new GameAdLoadListener() {
             @Override
-            public void onAdFailedToLoad(int i, String s) {
-                Log.e(TAG, "Reward onRewardedAdFailedToLoad "+i+" "+s);
+            public void onAdFailedToLoad(int errCode, String errMsg) {
+                Log.e(TAG, "Reward onRewardedAdFailedToLoad "+errCode+" "+errMsg);
             }
 
             @Override
@@ -73,9 +73,9 @@ public class Reward extends BaseAdPlatform {
             }
 
             @Override
-            public void onShowFailed(int i, String s) {
-                Log.i(TAG, "Reward show fail "+i+" "+s);
-                onUnityAdError(i);
+            public void onShowFailed(int errCode, String errMsg) {
+                Log.i(TAG, "Reward show fail "+errCode+" "+errMsg);
+                onUnityAdError(errCode);
                 // A failed show reports the error code and also asks the player to retry later.
                 Utils.showToastOnUiThread(ScApp.getMainActivity(), "No video, please try again later.");
             }
